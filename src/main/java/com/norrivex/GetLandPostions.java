@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class GetLandPostions {
 
-	private String SERVER_URL="http://www.parcel-server.example";
+	private String SERVER_URL=System.getProperty("server.url", "http://www.parcel-server.example");
 	private boolean dialogNetworkFlag;
 	private String land_no;
 	public MainMapActivity castvastActivity; 
