@@ -47,7 +47,8 @@ public class MapView extends View {
 			paint.setColor(Color.rgb(200, 30, 30));
 			canvas.drawCircle(x, y, 14, paint);
 			paint.setColor(Color.BLACK);
-			canvas.drawText(String.format("%.6f, %.6f", m[0], m[1]), x + 20, y + 10, paint);
+			String label = String.format("%.6f, %.6f", m[0], m[1]);
+			canvas.drawText(label, x > getWidth() / 2 ? x - 20 - paint.measureText(label) : x + 20, y + 10, paint);
 		}
 	}
 
