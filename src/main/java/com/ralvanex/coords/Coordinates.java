@@ -13,7 +13,7 @@ import mil.nga.mgrs.utm.UTM;
 public class Coordinates {
 
 	/** The zone that UTM2latLon reads its easting and northing in: WGS 84 / UTM zone 40N. */
-	public static final int ZONE = 40;
+	private static final int ZONE = 40;
 
 	public static String mgrsFromLatLon(double lat, double lon) {
 		return MGRS.from(Point.point(lon, lat)).coordinate();
