@@ -89,8 +89,8 @@ public class GetLandPostions {
 	
 	/**
 	 * The Handler binds to the calling thread's Looper, so call this from the UI thread. The alert
-	 * appears only if the flag is still set, meaning onPostExecute has not run before the delay
-	 * ends.
+	 * appears only if the flag is still set, meaning no answer has come before the delay ends or
+	 * the request failed.
 	 */
 	public void timerDelayRemoveDialog(long time, final Dialog d){
 		new Handler().postDelayed(new Runnable(){
@@ -119,8 +119,8 @@ public class GetLandPostions {
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 		nameValuePairs.add(new BasicNameValuePair("land_no",	land_no));
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(serverUrl);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 	            final HttpResponse responce = httpclient.execute(httppost);
@@ -132,6 +132,8 @@ public class GetLandPostions {
 			// Every failure, including non-network errors, is rethrown as an IOException with the
 			// original message appended.
 			throw new IOException("Coud Send Message, No Internet Connection Avilable."+e.getMessage());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -169,12 +171,17 @@ public class GetLandPostions {
 			
 			
 			}
-			// Null means the request failed. onPostExecute then draws nothing.
+			// Null means the request failed. onPostExecute then shows the no-connection alert.
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String response) {
+			if (response == null) {
+				// The flag is still set, so the timer drops the spinner and shows the alert now.
+				timerDelayRemoveDialog(0, dialog);
+				return;
+			}
 			try {
 				// The timer may already have dismissed this dialog, so the call is wrapped in a
 				// try.

@@ -19,6 +19,7 @@ import com.ralvanex.coords.Coordinates;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -142,6 +143,21 @@ public class SearchTest {
 		SearchByLandNumberActivity form = Robolectric.buildActivity(SearchByLandNumberActivity.class).setup().get();
 		submit(form, R.id.verify_continue_first_phonenumber2, new int[] { R.id.verifyphonenumber2 }, "12a");
 		assertAlert(form, "Please, type valid value for land No.");
+	}
+
+	@Test
+	public void failedRequestShowsTheNoConnectionAlertAtOnce() throws Exception {
+		String serverUrl = System.getProperty("server.url");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("server.url", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+		try {
+			searchByLandNumber("1025");
+		} finally {
+			System.setProperty("server.url", serverUrl);
+		}
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Sorry, it seems Internet"));
 	}
 
 	@Test
