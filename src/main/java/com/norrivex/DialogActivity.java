@@ -18,10 +18,10 @@ public class DialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.verify_phone_number_activity_layout);
-		final EditText myNorthing=(EditText)findViewById(R.id.verifyphonenumber);
-		final EditText myEasting=(EditText)findViewById(R.id.easting);
-		Button searchButton=(Button)findViewById(R.id.verify_continue_first_phonenumber);
-		final Spinner spinner1 =(Spinner)findViewById(R.id.spinner1);
+		final EditText myNorthing=findViewById(R.id.verifyphonenumber);
+		final EditText myEasting=findViewById(R.id.easting);
+		Button searchButton=findViewById(R.id.verify_continue_first_phonenumber);
+		final Spinner spinner1 =findViewById(R.id.spinner1);
 	
 		searchButton.setOnClickListener( new View.OnClickListener() {
 			

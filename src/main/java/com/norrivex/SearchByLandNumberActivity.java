@@ -18,9 +18,9 @@ public class SearchByLandNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.search_by_land_no_layout);
-		final EditText myNorthing=(EditText)findViewById(R.id.verifyphonenumber2);
-		Button searchButton=(Button)findViewById(R.id.verify_continue_first_phonenumber2);
-		final Spinner spinner1 =(Spinner)findViewById(R.id.spinner2);
+		final EditText myNorthing=findViewById(R.id.verifyphonenumber2);
+		Button searchButton=findViewById(R.id.verify_continue_first_phonenumber2);
+		final Spinner spinner1 =findViewById(R.id.spinner2);
 	
 		searchButton.setOnClickListener( new View.OnClickListener() {
 		@Override
