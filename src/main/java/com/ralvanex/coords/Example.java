@@ -29,7 +29,7 @@ public class Example {
 		System.out.println(String.format("%s, %s", latLonFromMgrs[0], latLonFromMgrs[1]));
 
 		// Convert lat/lon -> UTM (easting, northing)
-		final double[] en = Coordinates.doubleFromLatLon(23.635069377090115,58.091073647294870);
+		final double[] en = Coordinates.doubleFromLatLon(lat, lon);
 		
 		System.out.println(en[0] + " " + en[1]);
 		
