@@ -18,7 +18,7 @@ public class SearchByLandNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.search_by_land_no_layout);
-		final EditText myNorthing=findViewById(R.id.verifyphonenumber2);
+		final EditText myLandNo=findViewById(R.id.verifyphonenumber2);
 		Button searchButton=findViewById(R.id.verify_continue_first_phonenumber2);
 		final Spinner spinner1 =findViewById(R.id.spinner2);
 	
@@ -28,13 +28,13 @@ public class SearchByLandNumberActivity extends Activity {
 				
 			// Any text that parses as a double passes, including decimals, exponents and
 			// surrounding spaces. The raw text, not the parsed value, is sent as landno.
-			if(	isValidNumber(double.class, myNorthing.getText().toString())){	
+			if(	isValidNumber(double.class, myLandNo.getText().toString())){	
 			
 			Bundle bundle = new Bundle();
 			// The FROM value marks a land-number search. DialogActivity sends a different value
 			// under the same key.
 			bundle.putString("FROM", "SEARCH_BY_LAND_NO");
-			bundle.putString("landno",myNorthing.getText().toString() );
+			bundle.putString("landno",myLandNo.getText().toString() );
 			bundle.putInt("projection",spinner1.getSelectedItemPosition() );
 			
 			Intent newIntent = new Intent(getApplicationContext(),MainMapActivity.class);
