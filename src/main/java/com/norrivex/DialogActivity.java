@@ -81,7 +81,7 @@ public class DialogActivity extends Activity {
 	 * string throws inside the try and gives false.
 	 */
 	public static boolean isValidNumber(Class c,String numString) {
-	    boolean z = false;
+	    boolean valid = false;
 	    try {
 	        if (c == double.class
 			    || c == Double.class) {
@@ -96,11 +96,11 @@ public class DialogActivity extends Activity {
 			    || c == Long.class) {
 				Long.parseLong(numString);
 			}
-	        z = true;
+	        valid = true;
 	    } catch (Exception e) {
 	        // do nothing
 	    }
-	    return z;
+	    return valid;
 	}
 	
 	

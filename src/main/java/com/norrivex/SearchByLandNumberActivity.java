@@ -77,7 +77,7 @@ public class SearchByLandNumberActivity extends Activity {
 	 * string throws inside the try and gives false.
 	 */
 	public static boolean isValidNumber(Class c,String numString) {
-	    boolean z = false;
+	    boolean valid = false;
 	    try {
 	        if (c == double.class
 			    || c == Double.class) {
@@ -92,11 +92,11 @@ public class SearchByLandNumberActivity extends Activity {
 			    || c == Long.class) {
 				Long.parseLong(numString);
 			}
-	        z = true;
+	        valid = true;
 	    } catch (Exception e) {
 	        // do nothing
 	    }
-	    return z;
+	    return valid;
 	}
 	
 	
