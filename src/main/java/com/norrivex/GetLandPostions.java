@@ -59,7 +59,6 @@ public class GetLandPostions {
 		
 		Vector v = new Vector();
 		
-		JSONObject json=new JSONObject();
 		try {
 			
 			JSONObject jsonRootObject = new JSONObject(response);
@@ -124,8 +123,7 @@ public class GetLandPostions {
 			HttpPost httppost = new HttpPost(serverUrl);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 	            final HttpResponse responce = httpclient.execute(httppost);
-	            String responseText = EntityUtils.toString(responce.getEntity(),"UTF-8");	            
-	            return responseText;
+	            return EntityUtils.toString(responce.getEntity(),"UTF-8");
 	            
 		} catch (Exception e) {
 			Log.d("send message", "Coud Send Message, No Internet Connection Avilable.");
