@@ -192,13 +192,8 @@ public class GetLandPostions {
 			// Clearing the flag stops the pending timer from showing the no-connection alert.
 			dialogNetworkFlag=false;
 			
-			if (response != null) {
-
-				Vector resultHolder = anylyizeResponse(response);
-						
-				castvastActivity.drawMutipleMarker(resultHolder);
-				
-				}
+			Vector resultHolder = anylyizeResponse(response);
+			castvastActivity.drawMutipleMarker(resultHolder);
 
 		}
 	}
